@@ -1,0 +1,86 @@
+package com.obsavel.videoeditor.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.funcamerafunsnap.py.R;
+import com.umeng.analytics.MobclickAgent;
+import com.obsavel.videoeditor.VideoEditorApplication;
+import com.obsavel.videoeditor.tool.BaseDialog;
+
+/**
+ * Ad dialog shown for theme material. It shares the dialog_export_gif_ad layout and logs the same
+ * show event as the other material dialogs, labelled "Editor-theme".
+ */
+public class ThemeExportAdDialog extends BaseDialog{
+    private ImageView closeImage;
+    private TextView topTipText;
+    private Context context;
+    private RelativeLayout adContainer;
+    private LinearLayout ll_ad;
+    private LinearLayout ly_ad_view;
+    private ImageView iv_big_ad;
+    private ImageView iv_app_icon;
+    private TextView tv_app_name;
+    private TextView tv_app_description;
+    private TextView btn_install;
+    private LinearLayout ad_choices;
+
+    public ThemeExportAdDialog(Context context,
+                               int theme) {
+        super(context, theme);
+        setContentView(R.layout.dialog_export_gif_ad);
+        this.context = context;
+        // Taps outside the dialog are ignored, so the close image is the visible way out.
+        setCanceledOnTouchOutside(false);
+        // Must follow setContentView, since every findViewById here reads that layout.
+        initViews();
+        MobclickAgent.onEvent(this.context, "SUB_PAGE_MATERIAL_SHOW", "Editor-theme");
+    }
+    private void initViews() {
+        closeImage = (ImageView) findViewById(R.id.img_close);
+        closeImage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                ThemeExportAdDialog.this.cancel();
+            }
+        });
+        topTipText = (TextView) findViewById(R.id.tv_incentive_ad_top_tip);
+        // Unlike the unlock dialogs, the title here is a fixed string with no placeholder
+        // substitution.
+        topTipText.setText(
+                context.getString(R.string.material_ad_dialog_title));
+        ly_ad_view = (LinearLayout) ThemeExportAdDialog.this.findViewById(R.id.ly_ad_view);
+        ll_ad = (LinearLayout) findViewById(R.id.ll_ad);
+        adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
+        // The big image height is half of 85% of the screen width. For example, 720 px gives (int)
+        // 612.0 = 612, then 306 px.
+        int imgSizeWidth = (int) (VideoEditorApplication.getScreenWidth(context, true)*0.85);
+        RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgSizeWidth / 2);
+        iv_big_ad = (ImageView) findViewById(R.id.iv_big_ad);
+        iv_big_ad.setLayoutParams(ivParams);
+        iv_app_icon = (ImageView) findViewById(R.id.iv_app_icon);
+        // The third argument is a layout weight of 17. Because these are LinearLayout params, they
+        // apply only while rl_ad sits inside a LinearLayout.
+        LinearLayout.LayoutParams adViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 17);
+        adContainer.setLayoutParams(adViewParams);
+        tv_app_description = (TextView) findViewById(R.id.tv_app_description);
+        tv_app_name = (TextView) findViewById(R.id.tv_app_name);
+        btn_install = (TextView) findViewById(R.id.btn_install);
+        ad_choices = (LinearLayout) findViewById(R.id.ad_choices);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}
