@@ -284,7 +284,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Google Play is ready, start purchasing.
-                if (NetworkUtil.isNetworkAvailable(mContext) && VideoEditorApplication.isGooglePlayReady()) {
+                if (NetworkUtil.isNetworkAvailable(mContext) && VideoEditorApplication.isBillingSupported()) {
                     // Purchase pro: subscribe to 1 month
                     purchaseType = 0;
                     startPurchase("videoshow.month.3", "subs");
@@ -299,7 +299,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Google Play is ready, start purchasing.
-                if (NetworkUtil.isNetworkAvailable(mContext) && VideoEditorApplication.isGooglePlayReady()) {
+                if (NetworkUtil.isNetworkAvailable(mContext) && VideoEditorApplication.isBillingSupported()) {
                     // Purchase pro: subscribe to 12 month
                     purchaseType = 1;
                     MobclickAgent.onEvent(mContext, "SUBSCRIBE_SHOW_CLICK_PURCHAS_YEAR",
@@ -317,7 +317,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Google Play is ready, start purchasing.
-                if (NetworkUtil.isNetworkAvailable(mContext) && VideoEditorApplication.isGooglePlayReady()) {
+                if (NetworkUtil.isNetworkAvailable(mContext) && VideoEditorApplication.isBillingSupported()) {
                     // Purchase pro: forever pro
                     purchaseType = 2;
                     MobclickAgent.onEvent(mContext, "SUBSCRIBE_SHOW_CLICK_PURCHAS_FOREVER",
@@ -526,7 +526,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
                         showVipPurchasedState();
                         PrivilegeChecker.setSubscribed(mContext, true);
 
-                        if (!isFinishing() && !VideoEditorApplication.isPurchaseDialogShown(this)) {
+                        if (!isFinishing() && !VideoEditorApplication.isActivityDestroyed(this)) {
                             DialogUtils.createPurchaseSuccessDialog(GoogleNewUserVipDialog.this, 1, true, null).show();
                         }
 
@@ -541,7 +541,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
                         //隐藏底部引导
                         showVipPurchasedState();
                         PrivilegeChecker.setSubscribed(mContext, true);
-                        if (!isFinishing() && !VideoEditorApplication.isPurchaseDialogShown(this)) {
+                        if (!isFinishing() && !VideoEditorApplication.isActivityDestroyed(this)) {
                             DialogUtils.createPurchaseSuccessDialog(GoogleNewUserVipDialog.this, 2, true, null).show();
                         }
                     } else if (sku.equals("videoshow.vip.new1") && state == 0) {
@@ -557,7 +557,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
                         showVipPurchasedState();
                         PrivilegeChecker.setForeverVip(mContext, true);
 
-                        if (!isFinishing() && !VideoEditorApplication.isPurchaseDialogShown(this)) {
+                        if (!isFinishing() && !VideoEditorApplication.isActivityDestroyed(this)) {
                             DialogUtils.createPurchaseSuccessDialog(GoogleNewUserVipDialog.this, 3, true, null).show();
                         }
                     }

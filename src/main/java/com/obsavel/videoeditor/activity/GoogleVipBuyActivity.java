@@ -22,13 +22,12 @@ import com.obsavel.billing.manager.BillingManager;
 import com.obsavel.billing.util.Inventory;
 import com.obsavel.billing.util.Purchase;
 import com.obsavel.billing.util.SkuDetails;
-import com.obsavel.videoeditor.AppSettings;
 import com.obsavel.videoeditor.VideoEditorApplication;
-import com.obsavel.videoeditor.tool.Logger;
-import com.obsavel.videoeditor.tool.PurchasePrefs;
-import com.obsavel.videoeditor.tool.ScreenUtil;
-import com.obsavel.videoeditor.tool.ToastHelper;
-import com.obsavel.videoeditor.util.DialogUtil;
+import com.obsavel.videoeditor.tool.LogUtil;
+import com.obsavel.videoeditor.tool.PrivilegeChecker;
+import com.obsavel.videoeditor.tool.ScreenUtils;
+import com.obsavel.videoeditor.tool.PopupUtils;
+import com.obsavel.videoeditor.util.DialogUtils;
 import com.obsavel.videoeditor.util.NetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,7 +149,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (NetworkUtil.isConnected(context)
+				if (NetworkUtil.isNetworkAvailable(context)
 						&& VideoEditorApplication.isBillingSupported()) {
                     trackEvent("SUBSCRIBE_SHOW_CLICK_RESTORE","");
 					progressDialog = ProgressDialog.show(
@@ -168,9 +167,9 @@ public class GoogleVipBuyActivity extends BaseActivity {
 		vipImage.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
-				if (Tools.isDebugMode(context) || AppSettings.isDebugEnabled(context)) {
+				if (Tools.isDebugEnabled(context)) {
 					if (inventory != null) {
-						ToastHelper.showToast("商品消耗 = "
+						PopupUtils.showToast("商品消耗 = "
 								+ inventory.getPurchaseMap().size(), 1);
 						for (int i = 0; i < BillingManager.consumableSkus.length; i++) {
 							if (inventory
@@ -189,7 +188,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 	}
 
 	private boolean checkAdsOrShowDialog() {
-		if (NetworkUtil.isConnected(context)
+		if (NetworkUtil.isNetworkAvailable(context)
 				&& VideoEditorApplication.isBillingSupported()) {
 
 			return false;
@@ -222,8 +221,8 @@ public class GoogleVipBuyActivity extends BaseActivity {
 	}
 
 	private void adjustLayout() {
-		final int height = ScreenUtil.getScreenHeight(GoogleVipBuyActivity.this);
-		Logger.info("GoogleVipBuyActivity", "---------mScreenHeight==" + height);
+		final int height = ScreenUtils.getScreenHeight(GoogleVipBuyActivity.this);
+		LogUtil.info("GoogleVipBuyActivity", "---------mScreenHeight==" + height);
 		ViewGroup.LayoutParams layoutParams;
 		layoutParams = buyButtonLayout.getLayoutParams();
 		layoutParams.height = height / 3;
@@ -238,7 +237,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 								.removeGlobalOnLayoutListener(this);
 
 						int width = vipImage.getWidth();
-						Logger.info("GoogleVipBuyActivity", "params1=="
+						LogUtil.info("GoogleVipBuyActivity", "params1=="
 								+ width);
 						params1.height = (width * 4) / 9;
 						vipImage.setLayoutParams(params1);
@@ -264,7 +263,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 		MobclickAgent.onEvent(context, "PURCHASE_SHOW_INITIATE_WINDOW",
 				"主订阅页面");
 		if (purchaseDialog == null) {
-			purchaseDialog = DialogUtil.createSubscribeDialog(context, true, null,
+			purchaseDialog = DialogUtils.createInitiateDialog(context, true, null,
 					null, null);
 		}
 		purchaseDialog.show();
@@ -275,15 +274,15 @@ public class GoogleVipBuyActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Logger.debug("googleplay", msg.what + "");
+				LogUtil.debug("googleplay", msg.what + "");
 				switch (msg.what) {
 				case 1:
-					ToastHelper.showToast("Google Play success",
+					PopupUtils.showToast("Google Play success",
 							1);
 					break;
 
 				case 1001:
-					ToastHelper.showToast("Google Play init failed,please try it again", 1);
+					PopupUtils.showToast("Google Play init failed,please try it again", 1);
 					break;
 				default:
 					break;
@@ -315,7 +314,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 
 	private void checkPurchaseStatus() {
         if (inventory==null)return;
-		boolean hasVip = PurchasePrefs.isVipPurchased(context) || PurchasePrefs.isSubscribed(context);
+		boolean hasVip = PrivilegeChecker.isForeverVip(context) || PrivilegeChecker.isSubscribed(context);
 		if (hasVip)
 			showPurchasedUi();
 	}
@@ -379,21 +378,21 @@ public class GoogleVipBuyActivity extends BaseActivity {
 			}
 			switch (msg.what) {
 			case 0:
-				ToastHelper.showToast(getString(R.string.remove_ads_checking_succeed),
+				PopupUtils.showToast(getString(R.string.remove_ads_checking_succeed),
 						1);
-				PurchasePrefs.setSubscribed(context, true);
+				PrivilegeChecker.setSubscribed(context, true);
 				refreshPurchaseState();
 				break;
 			case 1:
-				PurchasePrefs.setVipPurchased(context, true);
+				PrivilegeChecker.setForeverVip(context, true);
 				refreshPurchaseState();
 				break;
 			case 2:
-				ToastHelper.showToast(getString(R.string.remove_ads_checking_failed),
+				PopupUtils.showToast(getString(R.string.remove_ads_checking_failed),
 						1);
 				break;
 			case 100:
-				ToastHelper.showToast("Google Play init failed,please try it again", 1);
+				PopupUtils.showToast("Google Play init failed,please try it again", 1);
 				break;
 			default:
 				break;
@@ -409,12 +408,12 @@ public class GoogleVipBuyActivity extends BaseActivity {
 				switch (intent.getAction()) {
 				case "ad_up":
 				case "home_google_play_up":
-					Logger.debug("googletest",
+					LogUtil.debug("googletest",
 							"UP_NEW_IMG==" + "AD_UP_LIST_ITEM");
 					refreshHandler.sendEmptyMessage(0);
 					break;
 				case "close_pro_material_screen_ad":
-					ToastHelper.showToast(getString(R.string.toast_finish_ad));
+					PopupUtils.showToast(getString(R.string.toast_finish_ad));
 					GoogleVipBuyActivity.this.finish();
 					break;
 				case "download_pip":
@@ -440,7 +439,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 					String gpDownSuccess = String.format(
 							getString(R.string.gp_down_success_dialog_3), context
 									.getResources().getString(R.string.app_name));
-					successDialog = DialogUtil.showMessageDialog(
+					successDialog = DialogUtils.createDownloadSuccessDialog(
 							context,
 							getString(R.string.gp_down_success_dialog_title),
 							gpDownSuccess, true, false, "back_show");
@@ -474,31 +473,31 @@ public class GoogleVipBuyActivity extends BaseActivity {
 					int purchaseState = jo.getInt("purchaseState");
                     int successPayType = 1 ;
 					if (sku.equals("videoshow.month.3") && purchaseState == 0) {
-						Logger.debug("GoogleVipBuyActivity",("========购买成功========"));
+						LogUtil.debug("GoogleVipBuyActivity",("========购买成功========"));
                         trackEvent("SUBSCRIBE_SHOW_CLICK_PURCHAS_SUCCESS","purchase_time:1Months");
-						PurchasePrefs.setSubscribed(context,true);
+						PrivilegeChecker.setSubscribed(context,true);
                         successPayType = 1;
 					} else if (sku.equals("videoshow.year.3") && purchaseState == 0) {
-						Logger.debug("GoogleVipBuyActivity",("========购买成功========"));
+						LogUtil.debug("GoogleVipBuyActivity",("========购买成功========"));
                         trackEvent("SUBSCRIBE_SHOW_CLICK_PURCHAS_SUCCESS","purchase_time:12Months");
-                        PurchasePrefs.setSubscribed(context,true);
+                        PrivilegeChecker.setSubscribed(context,true);
                         successPayType = 2;
 					} else if (sku.equals("videoshow.vip.1") && purchaseState == 0) {
-                        Logger.debug("GoogleVipBuyActivity",("========永久购买成功========"));
+                        LogUtil.debug("GoogleVipBuyActivity",("========永久购买成功========"));
                         trackEvent("SUBSCRIBE_SHOW_CLICK_PURCHAS_SUCCESS","purchase_time:Foreve");
                         successPayType = 3;
-                        PurchasePrefs.setVipPurchased(context,true);
+                        PrivilegeChecker.setForeverVip(context,true);
 					}
                     showPurchasedUi();
                     if(!isFinishing() && !VideoEditorApplication.isActivityDestroyed(GoogleVipBuyActivity.this)){
-                        Dialog dialog=DialogUtil.createPurchaseSuccessDialog(GoogleVipBuyActivity.this,successPayType,true,null);
+                        Dialog dialog=DialogUtils.createPurchaseSuccessDialog(GoogleVipBuyActivity.this,successPayType,true,null);
                         dialog.show();
                     }
 
-                    if(PurchasePrefs.isSubscribed(context)||
-                            PurchasePrefs.isVipPurchased(context)){
+                    if(PrivilegeChecker.isSubscribed(context)||
+                            PrivilegeChecker.isForeverVip(context)){
 
-                        Logger.debug("GoogleVipBuyActivity","AD_UP_LIST_ITEM");
+                        LogUtil.debug("GoogleVipBuyActivity","AD_UP_LIST_ITEM");
                         Intent lan_intent=new Intent("ad_up");
                         if(type!=null && type.equalsIgnoreCase("watermaker")){
                             EventBus.getDefault().post("ad_remove_water");
@@ -511,7 +510,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
                         EventBus.getDefault().post("ad_remove_water_failed");
                         finish();
                     }
-                    Logger.debug("GoogleVipBuyActivity",("====e====Failed to purchase========"));
+                    LogUtil.debug("GoogleVipBuyActivity",("====e====Failed to purchase========"));
 					if (purchaseType == 0) {
 						MobclickAgent.onEvent(context,
 								"SUB_PAGE_SUBSCRIBE_MONTH_FAIL", "主订阅页面"+":Failed to parse purchase data.");

@@ -44,4 +44,13 @@ public class WatermarkDialog extends Dialog implements View.OnClickListener {
 		super(null);
 	}
 
+	public WatermarkDialog(Context context) {
+		super(context);
+		this.context = context;
+		setContentView(R.layout.dialog_watermark);
+		findViewById(R.id.iv_close_water_dialog).setOnClickListener(this);
+		findViewById(R.id.rl_play_reware_video).setOnClickListener(this);
+		findViewById(R.id.giv_goole_buy_vip).setOnClickListener(this);
+	}
+
 }

@@ -18,7 +18,7 @@ import com.obsavel.videoeditor.bean.MySelfAdResponse;
 import com.obsavel.videoeditor.bean.MySelfAdsRequestParam;
 import com.obsavel.videoeditor.AdResponseCache;
 import com.obsavel.videoeditor.tool.PrivilegeChecker;
-import com.obsavel.videoeditor.tool.ToastUtil;
+import com.obsavel.videoeditor.tool.PopupUtils;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.RequestIdGenerator;
 import com.obsavel.videoeditor.util.AppVersionUtil;
@@ -88,7 +88,7 @@ public class AdMySelfControl {
                         parammyHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast(context, "自己广告加载成功", false);
+                                PopupUtils.show("自己广告加载成功");
                             }
                         });
                     }
@@ -108,7 +108,7 @@ public class AdMySelfControl {
                         parammyHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast(context, "自己广告加载失败", false);
+                                PopupUtils.show("自己广告加载失败");
                             }
                         });
                     }

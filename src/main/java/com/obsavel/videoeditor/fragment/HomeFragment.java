@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private void initRemoteConfig() {
         // Ad codes are fetched only when connected. Material codes are always requested, and their
         // request fails through onFailed when offline.
-        if (NetworkUtil.isNetworkConnected(mainActivity)) {
+        if (NetworkUtil.isNetworkAvailable(mainActivity)) {
             // 更新广告/贴纸对应code
             fetchAdCodes();
         }
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // Ads are refreshed on every resume, not only when the view is first created.
         refreshAds();
 
-        if (Tools.isTestBuild(VideoEditorApplication.getInstance())) {
+        if (Tools.isDebugEnabled(VideoEditorApplication.getInstance())) {
             PopupUtils.show("百度广告SDK版本：V1.0.9.5");
         }
 

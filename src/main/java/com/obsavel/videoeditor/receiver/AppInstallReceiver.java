@@ -66,17 +66,17 @@ public class AppInstallReceiver extends BroadcastReceiver {
      */
     private void removeInstalledPackage(Context context, String packageName) {
         int i = 0;
-        for (i = 0; i < VideoEditorApplication.homeAdItems.size(); i++) {
-            if (VideoEditorApplication.homeAdItems.get(i).getPackage_name().equals(packageName)) {
-                VideoEditorApplication.homeAdItems.remove(i);
+        for (i = 0; i < VideoEditorApplication.getInstance().homeAppList.size(); i++) {
+            if (VideoEditorApplication.getInstance().homeAppList.get(i).getPackage_name().equals(packageName)) {
+                VideoEditorApplication.getInstance().homeAppList.remove(i);
                 if (AdMySelfControl.getInstace().getHoemClickPackageName().equals(packageName)) {
                     MobclickAgent.onEvent(context, "ADS_MY_SELF_HOME_DOWNLOAD_SUCCESS", packageName);
                 }
             }
         }
-        for (i = 0; i < VideoEditorApplication.shareAdItems.size(); i++) {
-            if (VideoEditorApplication.shareAdItems.get(i).getPackage_name().equals(packageName)) {
-                VideoEditorApplication.shareAdItems.remove(i);
+        for (i = 0; i < VideoEditorApplication.getInstance().shareAppList.size(); i++) {
+            if (VideoEditorApplication.getInstance().shareAppList.get(i).getPackage_name().equals(packageName)) {
+                VideoEditorApplication.getInstance().shareAppList.remove(i);
                 if (AdMySelfControl.getInstace().getShareClickPackageName().equals(packageName)) {
                     MobclickAgent.onEvent(context, "ADS_MY_SELF_SHARE_DOWNLOAD_SUCCESS", packageName);
                 }

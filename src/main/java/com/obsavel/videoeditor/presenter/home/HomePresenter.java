@@ -28,7 +28,7 @@ public class HomePresenter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            view.onItemsLoaded(list);
+                            view.showTopItems(list);
                         }
                     });
                     LogUtil.d("HomePresenter", list.size() + "");
@@ -37,7 +37,7 @@ public class HomePresenter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            view.onItemsLoaded(null);
+                            view.showTopItems(null);
                         }
                     });
                 }

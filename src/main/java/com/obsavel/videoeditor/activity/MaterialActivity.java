@@ -1,0 +1,5 @@
+package com.obsavel.videoeditor.activity;
+
+/** Placeholder: a screen of the larger program that the home screen only starts. */
+public class MaterialActivity extends BaseActivity {
+}

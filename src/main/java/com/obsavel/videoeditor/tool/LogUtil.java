@@ -1,0 +1,18 @@
+package com.obsavel.videoeditor.tool;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
