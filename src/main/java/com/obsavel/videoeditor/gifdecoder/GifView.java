@@ -2,12 +2,16 @@ package com.obsavel.videoeditor.gifdecoder;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Movie;
-import android.os.SystemClock;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 
 /**
  * Shows an animated GIF, decoded by the platform, scaled to the size given by setShowSize.
@@ -19,11 +23,10 @@ public class GifView extends View {
         SYNC_DECODER
     }
 
-    private Movie movie;
+    private Drawable gif;
     private GifImageType imageType = GifImageType.SYNC_DECODER;
     private int showWidth = -1;
     private int showHeight = -1;
-    private long startTime;
 
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,27 +42,41 @@ public class GifView extends View {
         requestLayout();
     }
 
-    public void setGifImage(InputStream in) {
-        movie = Movie.decodeStream(in);
-        startTime = SystemClock.uptimeMillis();
+    public void setGifImage(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        free();
+        gif = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(bytes.toByteArray())));
+        gif.setCallback(this);
+        if (gif instanceof Animatable) {
+            ((Animatable) gif).start();
+        }
         requestLayout();
         invalidate();
     }
 
-    public Movie getMovie() {
-        return movie;
+    public void free() {
+        if (gif instanceof Animatable) {
+            ((Animatable) gif).stop();
+        }
+        gif = null;
     }
 
-    public void free() {
-        movie = null;
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return who == gif || super.verifyDrawable(who);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (showWidth > 0 && showHeight > 0) {
             setMeasuredDimension(showWidth, showHeight);
-        } else if (movie != null) {
-            setMeasuredDimension(movie.width(), movie.height());
+        } else if (gif != null) {
+            setMeasuredDimension(gif.getIntrinsicWidth(), gif.getIntrinsicHeight());
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -67,16 +84,9 @@ public class GifView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Movie current = movie;
-        if (current == null || current.width() == 0 || current.height() == 0) {
-            return;
+        if (gif != null) {
+            gif.setBounds(0, 0, getWidth(), getHeight());
+            gif.draw(canvas);
         }
-        int duration = current.duration() > 0 ? current.duration() : 1000;
-        current.setTime((int) ((SystemClock.uptimeMillis() - startTime) % duration));
-        canvas.save();
-        canvas.scale((float) getWidth() / current.width(), (float) getHeight() / current.height());
-        current.draw(canvas, 0, 0);
-        canvas.restore();
-        invalidate();
     }
 }
