@@ -460,6 +460,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         //添加过滤条件
         filter.addAction("home_google_play_up");
+        filter.addAction("ad_up");
         filter.addAction("download_pro_material");//下载高级素材成功
         filter.addAction("download_remove_water");
         filter.addAction("download_export_1080p");  //下载导出分辨率成功

@@ -328,6 +328,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 	private void registerPurchaseReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("home_google_play_up");
+		filter.addAction("ad_up");
 		filter.addAction("download_pro_material");
 		filter.addAction("download_remove_water");
 		filter.addAction("download_export_1080p");
