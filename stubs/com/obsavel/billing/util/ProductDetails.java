@@ -2,21 +2,10 @@
 // restore); only a test's own call may set anything else.
 package com.obsavel.billing.util;
 
-/** One product's localized price and title. */
-public class ProductDetails {
-    private final String price;
-    private final String title;
+/** One product's localized price and title, as the newer billing API names it. */
+public class ProductDetails extends SkuDetails {
 
     public ProductDetails(String price, String title) {
-        this.price = price;
-        this.title = title;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getTitle() {
-        return title;
+        super(price, title);
     }
 }

@@ -215,8 +215,10 @@ public class ContentServerTest {
 
         answers.remove(SELF_ADS);
         AdMySelfControl.getInstace().mIsRequestFailed = false;
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         AdMySelfControl.getInstace().getRequestData(app, new Handler(Looper.getMainLooper()));
         await(() -> AdMySelfControl.getInstace().mIsRequestFailed);
+        assertEquals("自己广告加载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("com.example.ad"), packages(application.shareAppList));
     }
 
