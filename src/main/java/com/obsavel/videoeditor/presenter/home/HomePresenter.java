@@ -16,7 +16,7 @@ public class HomePresenter {
     }
 
     /**
-     * Queries on a new thread and posts the result through the given handler, so onItemsLoaded
+     * Queries on a new thread and posts the result through the given handler, so showTopItems
      * runs on that handler's thread. Any exception delivers null instead of a list.
      */
     public void loadTopItems(final Handler handler) {
