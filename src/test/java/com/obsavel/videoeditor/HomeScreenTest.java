@@ -259,6 +259,7 @@ public class HomeScreenTest {
                 - app.getResources().getDimensionPixelSize(R.dimen.guide_text_margin_top) * 4;
         assertEquals(height, gif.getHeight());
         assertEquals(height * 540 / 960, gif.getWidth());
+        assertTrue(gif.getTop() >= 0 && gif.getBottom() <= ((View) gif.getParent()).getHeight());
         Bitmap bitmap = Bitmap.createBitmap(gif.getWidth(), gif.getHeight(), Bitmap.Config.ARGB_8888);
         gif.draw(new Canvas(bitmap));
         assertEquals(Color.parseColor("#3949AB"), bitmap.getPixel(gif.getWidth() / 2, gif.getHeight() / 2));
