@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obsavel.VsCommunity.Api.VSCommunityRequest;
 import com.obsavel.videoeditor.activity.MainActivity;
+import com.obsavel.videoeditor.ads.AdConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = ContentServer.start(0, new File("stubs/contentserver"));
+        HttpServer server = ContentServer.start(8090, new File("stubs/contentserver"));
         System.setProperty(VSCommunityRequest.BASE_URL_SETTING, "http://localhost:" + server.getAddress().getPort());
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -49,6 +51,9 @@ public class AppStart {
             System.out.println("Self-promoted apps from the content server: home "
                     + VideoEditorApplication.getInstance().homeAppList.size() + ", share "
                     + VideoEditorApplication.getInstance().shareAppList.size());
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AdConfig.AD_TAG)) {
+                System.out.println("Ad log: " + item.msg);
+            }
             System.out.println("Next screen started: " + shadowOf(activity).getNextStartedActivity());
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
