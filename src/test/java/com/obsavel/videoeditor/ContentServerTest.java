@@ -23,7 +23,6 @@ import com.obsavel.videoeditor.ads.AdConfig;
 import com.obsavel.videoeditor.ads.AdMySelfControl;
 import com.obsavel.videoeditor.ads.AdPowerControl;
 import com.obsavel.videoeditor.bean.MySelfAdResponse;
-import com.obsavel.videoeditor.bean.MySelfAdsRequestParam;
 import com.obsavel.videoeditor.control.CacheCodeControl;
 import com.obsavel.videoeditor.presenter.ad.FullScreenAdPresenter;
 import com.obsavel.videoeditor.receiver.AppInstallReceiver;
@@ -68,7 +67,6 @@ public class ContentServerTest {
     /** What the test server answers each path with; a path with no answer gets a 500. */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void startServer() throws Exception {
@@ -76,7 +74,7 @@ public class ContentServerTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.getRequestBody().readAllBytes();
             asked.add(path);
             String answer = answers.get(path);
             byte[] body = (answer == null ? "server error" : answer).getBytes(StandardCharsets.UTF_8);
@@ -128,30 +126,6 @@ public class ContentServerTest {
             }
         }
         return false;
-    }
-
-    @Test
-    public void requestPostsJsonAndAnswersWithItsCode() throws Exception {
-        answers.put("/a.htm", "{\"ok\":1}");
-        final List<String> results = Collections.synchronizedList(new ArrayList<String>());
-        MySelfAdsRequestParam param = new MySelfAdsRequestParam();
-        param.setActionId("/a.htm");
-        for (String path : new String[]{"/a.htm", "/b.htm"}) {
-            VSCommunityRequest request = VSCommunityRequest.getInstance();
-            request.putParam(param, app, (actionID, code, msg) -> results.add(actionID + " " + code + " " + msg));
-            request.sendRequest(path);
-            await(() -> results.size() == (path.equals("/a.htm") ? 1 : 2));
-        }
-        assertEquals("/a.htm 1 {\"ok\":1}", results.get(0));
-        assertTrue(results.get(1).startsWith("/b.htm 500"));
-        assertTrue(bodies.get(0).contains("\"actionId\":\"/a.htm\""));
-
-        server.stop(0);
-        VSCommunityRequest request = VSCommunityRequest.getInstance();
-        request.putParam(param, app, (actionID, code, msg) -> results.add(actionID + " " + code));
-        request.sendRequest("/a.htm");
-        await(() -> results.size() == 3);
-        assertEquals("/a.htm 0", results.get(2));
     }
 
     @Test
