@@ -23,7 +23,8 @@ public class BillingManager {
     public Inventory inventory = new Inventory();
     public BillingHelper billingHelper = new BillingHelper();
     private boolean billingSupported = false;
-    /** The last purchase asked for, as product id and type. */
+    /** The last purchase asked for, as activity, product id and type. */
+    public Activity requestedActivity;
     public String requestedProductId;
     public String requestedProductType;
 
@@ -44,6 +45,7 @@ public class BillingManager {
     }
 
     public void purchase(Activity activity, Handler handler, String productId, String productType) {
+        requestedActivity = activity;
         requestedProductId = productId;
         requestedProductType = productType;
         handler.sendEmptyMessage(PURCHASE_NOT_STARTED);

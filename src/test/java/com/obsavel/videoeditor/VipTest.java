@@ -200,12 +200,14 @@ public class VipTest {
 
     @Test
     public void watermarkDialogClosesAndBuysTheWatermarkProduct() {
-        WatermarkDialog dialog = new WatermarkDialog(vipPage("watermaker"));
+        GoogleVipBuyActivity page = vipPage("watermaker");
+        WatermarkDialog dialog = new WatermarkDialog(page);
         dialog.show();
         dialog.findViewById(R.id.rl_play_reware_video).performClick();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.giv_goole_buy_vip).performClick();
         assertEquals("google_play_inapp_single_1003 inapp", billing.requestedProductId + " " + billing.requestedProductType);
+        assertEquals(page, billing.requestedActivity);
         dialog.findViewById(R.id.iv_close_water_dialog).performClick();
         assertFalse(dialog.isShowing());
     }
