@@ -68,7 +68,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         int i = 0;
         for (i = 0; i < VideoEditorApplication.getInstance().homeAppList.size(); i++) {
             if (VideoEditorApplication.getInstance().homeAppList.get(i).getPackage_name().equals(packageName)) {
-                VideoEditorApplication.getInstance().homeAppList.remove(i);
+                VideoEditorApplication.getInstance().homeAppList.remove(i--);
                 if (AdMySelfControl.getInstace().getHoemClickPackageName().equals(packageName)) {
                     MobclickAgent.onEvent(context, "ADS_MY_SELF_HOME_DOWNLOAD_SUCCESS", packageName);
                 }
@@ -76,7 +76,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         }
         for (i = 0; i < VideoEditorApplication.getInstance().shareAppList.size(); i++) {
             if (VideoEditorApplication.getInstance().shareAppList.get(i).getPackage_name().equals(packageName)) {
-                VideoEditorApplication.getInstance().shareAppList.remove(i);
+                VideoEditorApplication.getInstance().shareAppList.remove(i--);
                 if (AdMySelfControl.getInstace().getShareClickPackageName().equals(packageName)) {
                     MobclickAgent.onEvent(context, "ADS_MY_SELF_SHARE_DOWNLOAD_SUCCESS", packageName);
                 }
