@@ -174,7 +174,7 @@ public class GoogleNewUserVipDialog extends BaseActivity {
                         }
                         String msg3 = String.format(getString(R.string.gp_down_success_dialog_3),
                                 context.getResources().getString(R.string.app_name));
-                        downloadDialog = DialogUtils.createDownloadSuccessDialog(context,
+                        downloadDialog = gpDownloadDialog = DialogUtils.createDownloadSuccessDialog(context,
                                 getString(R.string.gp_down_success_dialog_title),
                                 msg3, true, false, "back_show");
                         break;

@@ -440,7 +440,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 					String gpDownSuccess = String.format(
 							getString(R.string.gp_down_success_dialog_3), context
 									.getResources().getString(R.string.app_name));
-					successDialog = DialogUtils.createDownloadSuccessDialog(
+					successDialog = adDialog = DialogUtils.createDownloadSuccessDialog(
 							context,
 							getString(R.string.gp_down_success_dialog_title),
 							gpDownSuccess, true, false, "back_show");
