@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
-import com.c.a.b.c_2;
 import com.funcamerafunsnap.py.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.DisplayOptionsUtils;
 import com.obsavel.videoeditor.view.ad.FullScreenAdCallback;
@@ -19,8 +19,8 @@ public class FullScreenAdPresenter {
     private FullScreenAdCallback callback;
     private Handler handler;
     private boolean ready = false;
-    private c_2 imageOptions;
-    private c_2 placeholderOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions placeholderOptions;
     private DisplayMetrics displayMetrics;
 
 
@@ -33,12 +33,12 @@ public class FullScreenAdPresenter {
         this.handler = handler;
         this.callback = callback;
         //初始化图片显示配置
-        imageOptions = new c_2.a_2()
-                .a(true)
-                .a(Bitmap.Config.RGB_565)
-                .c(true)
-                .b(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .cacheOnDisk(true)
+                .build();
         placeholderOptions = DisplayOptionsUtils.getDisplayOptions(R.drawable.exit_empty_photo, true, true, true);
         displayMetrics = this.context.getResources().getDisplayMetrics();
         ready = true;
