@@ -91,7 +91,7 @@ public class GifExportAdDialog extends BaseDialog {
 		ad_choices = (LinearLayout) findViewById(R.id.ad_choices);
 	}
 
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	protected void onStop() {
         super.onStop();

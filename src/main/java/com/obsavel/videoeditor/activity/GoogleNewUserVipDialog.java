@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.funcamerafunsnap.py.R;
 import com.umeng.analytics.MobclickAgent;
@@ -386,15 +387,12 @@ public class GoogleNewUserVipDialog extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 LogUtil.debug("googleplay", msg.what + "");
-                String temp;
                 switch (msg.what) {
                     case 1001:
-                        temp = "Google Play init failed,please try it again";
-                        PopupUtils.showToast(temp, 1);
+                        PopupUtils.showToast("Google Play init failed,please try it again", Toast.LENGTH_LONG);
                         break;
                     case 1:
-                        temp = "购买成功";
-                        PopupUtils.showToast(temp, 1);
+                        PopupUtils.showToast("购买成功", Toast.LENGTH_LONG);
                         break;
                     default:
                         break;

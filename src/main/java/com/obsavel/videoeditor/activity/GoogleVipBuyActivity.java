@@ -15,12 +15,12 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.funcamerafunsnap.py.R;
 import com.umeng.analytics.MobclickAgent;
 import com.obsavel.billing.manager.BillingManager;
 import com.obsavel.billing.util.Inventory;
-import com.obsavel.billing.util.Purchase;
 import com.obsavel.billing.util.SkuDetails;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.tool.LogUtil;
@@ -63,8 +63,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
 
-            int i = msg.what;
-            if (i == 0) {
+            if (msg.what == 0) {
                 refreshPurchaseState();
             }
             return false;
@@ -170,12 +169,12 @@ public class GoogleVipBuyActivity extends BaseActivity {
 				if (Tools.isDebugEnabled(context)) {
 					if (inventory != null) {
 						PopupUtils.showToast("商品消耗 = "
-								+ inventory.getPurchaseMap().size(), 1);
+								+ inventory.getPurchaseMap().size(), Toast.LENGTH_LONG);
 						for (int i = 0; i < BillingManager.consumableSkus.length; i++) {
 							if (inventory
 									.getPurchaseMap().containsKey(BillingManager.consumableSkus[i])) {
 								BillingManager.getInstance().consume(
-										(Purchase) inventory
+										inventory
 												.getPurchaseMap().get(
 														BillingManager.consumableSkus[i]));
 							}
@@ -278,11 +277,11 @@ public class GoogleVipBuyActivity extends BaseActivity {
 				switch (msg.what) {
 				case 1:
 					PopupUtils.showToast("Google Play success",
-							1);
+							Toast.LENGTH_LONG);
 					break;
 
 				case 1001:
-					PopupUtils.showToast("Google Play init failed,please try it again", 1);
+					PopupUtils.showToast("Google Play init failed,please try it again", Toast.LENGTH_LONG);
 					break;
 				default:
 					break;
@@ -380,7 +379,7 @@ public class GoogleVipBuyActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				PopupUtils.showToast(getString(R.string.remove_ads_checking_succeed),
-						1);
+						Toast.LENGTH_LONG);
 				PrivilegeChecker.setSubscribed(context, true);
 				refreshPurchaseState();
 				break;
@@ -390,10 +389,10 @@ public class GoogleVipBuyActivity extends BaseActivity {
 				break;
 			case 2:
 				PopupUtils.showToast(getString(R.string.remove_ads_checking_failed),
-						1);
+						Toast.LENGTH_LONG);
 				break;
 			case 100:
-				PopupUtils.showToast("Google Play init failed,please try it again", 1);
+				PopupUtils.showToast("Google Play init failed,please try it again", Toast.LENGTH_LONG);
 				break;
 			default:
 				break;

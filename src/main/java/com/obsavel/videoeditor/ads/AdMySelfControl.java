@@ -48,7 +48,7 @@ public class AdMySelfControl {
     /***
      * 自己广告请求数据
      */
-    public void getRequestData(final Context context, final Handler parammyHandler) {
+    public void getRequestData(final Context context, final Handler handler) {
 
         MobclickAgent.onEvent(context, "ADS_MY_SELF_REQUEST_DATA");
         MySelfAdsRequestParam param = new MySelfAdsRequestParam();
@@ -75,7 +75,7 @@ public class AdMySelfControl {
                 if (code == 1) {
                     LogUtil.debug(TAG, String.format("actionID=%s,code =%d,msg = %s", actionID, code, msg));
                     LogUtil.info(AdConfig.AD_TAG, "获取自己广告加载成功");
-                    LogUtil.info("myselfAd", "获取自己广告加载成功" + msg.toString());
+                    LogUtil.info("myselfAd", "获取自己广告加载成功" + msg);
                     MobclickAgent.onEvent(context, "AD_OWN_LOADING_SUCCESS");
 
 
@@ -83,9 +83,8 @@ public class AdMySelfControl {
                     // Debug toasts are posted through the caller's handler, so they run on that
                     // handler's thread and not on the callback's thread. The handler must not be
                     // null when debug is enabled.
-                    Boolean isShowCn = Tools.isDebugEnabled(VideoEditorApplication.getInstance());
-                    if (isShowCn) {
-                        parammyHandler.post(new Runnable() {
+                    if (Tools.isDebugEnabled(VideoEditorApplication.getInstance())) {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 PopupUtils.show("自己广告加载成功");
@@ -97,15 +96,14 @@ public class AdMySelfControl {
                     AdResponseCache.saveMySelfAdResponse(context, msg);
 
                     //自己广告数据解析
-                    MySelfAdResponse myselfadResponse = new Gson().fromJson(msg.toString(), MySelfAdResponse.class);
+                    MySelfAdResponse myselfadResponse = new Gson().fromJson(msg, MySelfAdResponse.class);
                     //解析自己广告数据
                     parseMySelfData(context, myselfadResponse);
                 } else {
                     LogUtil.info(AdConfig.AD_TAG, "获取自己广告加载失败");
                     MobclickAgent.onEvent(context, "ADS_MY_SELF_REQUEST_DATA_FAILD");
-                    Boolean isShowCn = Tools.isDebugEnabled(VideoEditorApplication.getInstance());
-                    if (isShowCn) {
-                        parammyHandler.post(new Runnable() {
+                    if (Tools.isDebugEnabled(VideoEditorApplication.getInstance())) {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 PopupUtils.show("自己广告加载失败");

@@ -62,7 +62,7 @@ public class AdPowerControl {
                 if (code == 1) {
                     LogUtil.debug(TAG, msg);
                     //电源广告数据解析
-                    PowerAdResponse powerAdResponse = new Gson().fromJson(msg.toString(), PowerAdResponse.class);
+                    PowerAdResponse powerAdResponse = new Gson().fromJson(msg, PowerAdResponse.class);
                     //请求结果存入缓存
                     AdResponseCache.savePowerAdResponse(mContext, msg);
                 } else {
@@ -70,10 +70,9 @@ public class AdPowerControl {
                     AdResponseCache.savePowerAdResponse(mContext, "");
                 }
                 //通知刷新电源广告
-                Intent mInten = new Intent("com.ad.power.action");
                 // The broadcast fires on success and on failure, so listeners must handle an empty
                 // cached value.
-                mContext.sendBroadcast(mInten);
+                mContext.sendBroadcast(new Intent("com.ad.power.action"));
             }
         });
         vsCommunityRequest.sendRequest("/content/locker/video.htm");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obsavel.billing.manager.BillingManager;
 import com.obsavel.videoeditor.tool.LogUtil;
@@ -19,7 +20,7 @@ public class PurchaseHelper {
             public void handleMessage(Message msg) {
                 LogUtil.debug("googleplay", type + ":" + msg.what);
                 if (msg.what == 1001) {
-                    PopupUtils.showToast("Google Play init failed,please try it again", 1);
+                    PopupUtils.showToast("Google Play init failed,please try it again", Toast.LENGTH_LONG);
                 }
             }
         }, productId, "inapp");

@@ -80,7 +80,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
         }
     };
 
@@ -92,7 +91,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-         rootView = inflater.inflate(com.funcamerafunsnap.py.R.layout.fragment_home_video_maker, container, false);
+         rootView = inflater.inflate(R.layout.fragment_home_video_maker, container, false);
 
          settingButton = (Button) rootView.findViewById(R.id.btn_setting);
          settingButton.setOnClickListener(this);
@@ -272,7 +271,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         if (PermissionUtil.hasPermission(mainActivity, Manifest.permission.CAMERA) &&
                 PermissionUtil.hasPermission(mainActivity, Manifest.permission.RECORD_AUDIO) &&
                 PermissionUtil.hasPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            new Intent();
             Intent intent = new Intent(mainActivity, CameraActivity.class);
             intent.setAction("com.obsavel.videoeditor.intent.action.CAMERA");
             // The camera check runs only after permissions are granted. Without a camera, only a
